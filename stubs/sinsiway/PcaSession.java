@@ -24,10 +24,10 @@ import javax.crypto.spec.SecretKeySpec;
 
 public class PcaSession {
 
-	public static final int UNKNOWN_KEY = -201;
-	public static final int IO_ERROR = -202;
-	public static final int NO_HEADER = -203;
-	public static final int BAD_CIPHERTEXT = -204;
+	private static final int UNKNOWN_KEY = -201;
+	private static final int IO_ERROR = -202;
+	private static final int NO_HEADER = -203;
+	private static final int BAD_CIPHERTEXT = -204;
 
 	private static final Pattern KEY_NAME = Pattern.compile("\\(name=([^)]*)\\)");
 

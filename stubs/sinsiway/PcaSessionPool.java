@@ -12,8 +12,8 @@ import java.util.Properties;
 
 public class PcaSessionPool {
 
-	public static final int CONF_ERROR = -101;
-	public static final int NOT_INITIALIZED = -102;
+	private static final int CONF_ERROR = -101;
+	private static final int NOT_INITIALIZED = -102;
 
 	private static Properties keys = null;
 
