@@ -32,7 +32,7 @@ public class ScpDbAgent {
 	}
 
 	public byte[] AgentCipherCreateContextServiceID(String serviceID, String account) throws ScpDbAgentException {
-		String key = (keys == null || serviceID == null) ? null : keys.getProperty(serviceID);
+		String key = keyOf(keys, serviceID);
 		if (key == null) {
 			throw new ScpDbAgentException("unknown serviceID " + serviceID);
 		}
@@ -81,8 +81,7 @@ public class ScpDbAgent {
 	//-- Key export: null when the file or the serviceID is missing
 	//-------------------------------------------------------------------------------------------------
 	public String ScpExportKeyServiceID(String iniFilePath, String serviceID, String option) {
-		Properties file = readKeys(iniFilePath);
-		String key = (file == null || serviceID == null) ? null : file.getProperty(serviceID);
+		String key = keyOf(readKeys(iniFilePath), serviceID);
 		return key == null ? null : key.toUpperCase();
 	}
 
@@ -102,6 +101,10 @@ public class ScpDbAgent {
 		} catch (IOException e) {
 			return null;
 		}
+	}
+
+	private static String keyOf(Properties file, String serviceID) {
+		return (file == null || serviceID == null) ? null : file.getProperty(serviceID);
 	}
 
 	private String decryptText(byte[] ctx, String strEnc, boolean bBase64) throws ScpDbAgentException {
