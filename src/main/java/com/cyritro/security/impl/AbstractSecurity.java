@@ -11,6 +11,7 @@ import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.IOException;
 import java.util.Hashtable;
+import java.util.regex.Pattern;
 
 import sinsiway.PcaSessionPool;
 
@@ -229,21 +230,21 @@ public abstract class AbstractSecurity extends BaseSecurity implements ISecurity
 				
 		StringBuffer sb = new StringBuffer();
 		
-		// A name with no separator is returned unchanged and no folder is made.
+		// A name with no separator is taken as one in the working directory.
 		int index = filename.indexOf(File.separator);
 		if(index == -1) {
-			return filename;
+			filename = "." + File.separator + filename;
 		}
 		
-		// The separator is used as a regex, so a backslash separator would fail to compile.
-		String[] delim =filename.split(File.separator); 
-		if(delim != null && delim.length > 2) {
+		// The separator is quoted, so a backslash separator splits too.
+		String[] delim =filename.split(Pattern.quote(File.separator)); 
+		if(delim != null && delim.length > 1) {
 			
 			
-			// Skips delim[0], the empty part before a leading separator, so "/a/b/f.txt" with
-			// folder "bak" becomes "/a/b/bak/f.txt"; paths of two or fewer parts give "".
-			for (int i = 1; i < (delim.length -1); i++){
-				sb.append(File.separator);
+			// Keeps every folder part, so "/a/b/f.txt" with folder "bak" becomes "/a/b/bak/f.txt"
+			// and "a/f.txt" becomes "a/bak/f.txt".
+			for (int i = 0; i < (delim.length -1); i++){
+				if(i > 0) sb.append(File.separator);
 				sb.append(delim[i]);
 			}
 

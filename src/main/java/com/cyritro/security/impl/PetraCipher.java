@@ -26,7 +26,8 @@ public class PetraCipher extends AbstractSecurity {
 		return ssinsi;
 	}
 
-	private void copyFile(String inFilename, String outFilename) {
+	// Returns false when the copy could not be opened or stopped partway.
+	private boolean copyFile(String inFilename, String outFilename) {
 
 		File inFile = new File(inFilename);
 		File outFile = new File(outFilename);
@@ -43,6 +44,7 @@ public class PetraCipher extends AbstractSecurity {
 			while ((nread = fis.read(buffer)) != -1) {
 				fos.write(buffer, 0, nread);
 			}
+			return true;
 		} catch (FileNotFoundException e) {
 			e.printStackTrace();
 		} catch (IOException e) {
@@ -61,6 +63,7 @@ public class PetraCipher extends AbstractSecurity {
 				}
 			}
 		}
+		return false;
 	}
 
 	@Override
@@ -75,12 +78,13 @@ public class PetraCipher extends AbstractSecurity {
 	public int encryptFile(String inoutFilename, String serviceID, boolean bBACKUP) {
 
 		String orgFilename = getOutFilename(inoutFilename, "PLAIN", true);
-		copyFile(inoutFilename, orgFilename);
+		if (copyFile(inoutFilename, orgFilename) == false)
+			return -1;
 		// The copy is the input and the original path is the output, so the copy must be complete
 		// before this call.
 		int ret = encryptFileFromTo(orgFilename, inoutFilename, serviceID);
-		// The copy is kept only when bBACKUP is true; otherwise it is removed whatever ret holds.
-		if (bBACKUP == false)
+		// The copy is kept when bBACKUP is true or the run failed; otherwise it is removed.
+		if (bBACKUP == false && ret == 0)
 			deleteFile(orgFilename);
 
 		return ret;
@@ -90,10 +94,9 @@ public class PetraCipher extends AbstractSecurity {
 	public int encryptFileFromTo(String inFilename, String outFilename, String serviceID) {
 
 		PcaSession ssinsi = getSession();
-		int ret = 0;
+		// With no session nothing is written to outFilename and -1 is returned.
+		int ret = (ssinsi == null) ? -1 : 0;
 
-		// With no session nothing is written to outFilename and 0 is still returned, the same
-		// value as a successful run.
 		if (ssinsi != null) {
 			try {
 				// serviceID is placed into the key spec as given, so it names the key used.
@@ -123,9 +126,10 @@ public class PetraCipher extends AbstractSecurity {
 	public int decryptFile(String inoutFilename, String serviceID, boolean bBACKUP) {
 
 		String orgFilename = getOutFilename(inoutFilename, "ENC", true);
-		copyFile(inoutFilename, orgFilename);
+		if (copyFile(inoutFilename, orgFilename) == false)
+			return -1;
 		int ret = decryptFileFromTo(orgFilename, inoutFilename, serviceID);
-		if (bBACKUP == false)
+		if (bBACKUP == false && ret == 0)
 			deleteFile(orgFilename);
 
 		return ret;
@@ -135,7 +139,7 @@ public class PetraCipher extends AbstractSecurity {
 	public int decryptFileFromTo(String inFilename, String outFilename, String serviceID) {
 
 		PcaSession ssinsi = getSession();
-		int ret = 0;
+		int ret = (ssinsi == null) ? -1 : 0;
 
 		if (ssinsi != null) {
 			try {

@@ -17,6 +17,8 @@ import org.junit.rules.TemporaryFolder;
 
 import com.cyritro.security.SecurityCipher;
 
+import sinsiway.PcaSession;
+
 /**
  * PetraCipher through SecurityCipher, with the key file under stubs/.
  */
@@ -69,6 +71,27 @@ public class PetraCipherTest {
 	}
 
 	@Test
+	public void keepsTheCopyWhenARunFails() throws Exception {
+		File f = write("f.txt");
+		assertNotEquals(0, file.encryptFile(f.getPath(), "NONE", false));
+		assertArrayEquals(DATA, Files.readAllBytes(new File(tmp.getRoot(), "PLAIN/f.txt").toPath()));
+		assertNotEquals(0, file.decryptFile(f.getPath(), "DEFAULT", false));
+		assertArrayEquals(DATA, Files.readAllBytes(new File(tmp.getRoot(), "ENC/f.txt").toPath()));
+	}
+
+	@Test
+	public void failsWithoutASession() {
+		PetraCipher noSession = new PetraCipher() {
+			@Override
+			protected PcaSession getSession() {
+				return null;
+			}
+		};
+		assertNotEquals(0, noSession.encryptFileFromTo("in.txt", "out.txt", "DEFAULT"));
+		assertNotEquals(0, noSession.decryptFileFromTo("in.txt", "out.txt", "DEFAULT"));
+	}
+
+	@Test
 	public void tellsRegisteredKeys() {
 		assertTrue(file.isRegisterServiceID("SINGLE"));
 		assertTrue(file.isRegisterServiceID("STR", "RCV"));
@@ -81,6 +104,7 @@ public class PetraCipherTest {
 	@Test
 	public void namesTheBackupFolderBesideTheFile() {
 		assertEquals("/a/b/bak/f.txt", file.getOutFilename("/a/b/f.txt", "bak", false));
+		assertEquals("./bak/f.txt", file.getOutFilename("f.txt", "bak", false));
 	}
 
 	private File write(String name) throws Exception {
