@@ -90,19 +90,24 @@ public abstract class SecurityCipher {
 		ISecurity secSolution = (ISecurity) instance.get(encodingOrType);
 		if(secSolution == null) {
 			synchronized (SecurityCipher.class) {
-				// This checks the local variable, which is always null here, so two threads can
-				// both build and initialize a solution and the later put wins.
-				if(secSolution == null) {
+				// Checks the map again under the lock, so only one thread builds the solution.
+				if((secSolution = (ISecurity) instance.get(encodingOrType)) == null) {
 					// An encodingOrType with no TwoWayCipher.class entry, or a class that fails to
-					// load, leaves secSolution null and the next line throws NullPointerException.
-					String solutionClass = sp.getProperty("TwoWayCipher.class."+ encodingOrType);
+					// load, is an initialization failure.
+					String solutionClass = sp.getProperty("TwoWayCipher.class."+ encodingOrType, "");
 					secSolution = getSolutionInstance(solutionClass);
+					if(secSolution == null) {
+						if(bThorw) throw new SecurityInitailException();
+						return null;
+					}
 					// Properties must be set before initialize, which reads every setting from
 					// them.
 					secSolution.setPorperty(sp);
 					
 					try {
-						secSolution.initialize(encodingOrType);
+						if(secSolution.initialize(encodingOrType) == false) {
+							throw new SecurityInitailException();
+						}
 					} catch (SecurityInitailException e) {
 						// When bThorw is false the failure is ignored and the uninitialized
 						// solution is still cached for later calls.

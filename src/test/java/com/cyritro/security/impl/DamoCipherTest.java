@@ -17,6 +17,8 @@ import org.junit.Test;
 
 import com.cyritro.security.ISecurity;
 import com.cyritro.security.SecurityCipher;
+import com.cyritro.security.SecurityInitailException;
+import com.cyritro.security.SecurityProperties;
 import com.cyritro.security.SecurityUtil;
 
 /**
@@ -108,6 +110,19 @@ public class DamoCipherTest {
 		assertTrue(assertThrows(SecurityException.class, () -> str.encryptRaw(new byte[1], "NONE")).getMessage().contains("NONE"));
 		assertThrows(SecurityException.class, () -> str.decrypt("NOT CIPHERTEXT"));
 		assertThrows(SecurityException.class, () -> b64.decrypt("NOT CIPHERTEXT"));
+	}
+
+	@Test
+	public void refusesAnAgentThatFailsToStart() {
+		SecurityProperties sp = ((AbstractSecurity) str).sp;
+		String ini = sp.getProperty("DamoCipher.iniFilePath");
+		sp.setProperty("TwoWayCipher.class.NOINI", DamoCipher.class.getName());
+		sp.setProperty("DamoCipher.iniFilePath", "no/such.ini");
+		try {
+			assertThrows(SecurityInitailException.class, () -> SecurityCipher.initialize("NOINI"));
+		} finally {
+			sp.setProperty("DamoCipher.iniFilePath", ini);
+		}
 	}
 
 	private static byte[] digest(String algorithm) throws Exception {
