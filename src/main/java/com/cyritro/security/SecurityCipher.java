@@ -87,11 +87,11 @@ public abstract class SecurityCipher {
 			}
 		}
 		
-		ISecurity secSolution = (ISecurity) instance.get(encodingOrType);
+		ISecurity secSolution = instance.get(encodingOrType);
 		if(secSolution == null) {
 			synchronized (SecurityCipher.class) {
 				// Checks the map again under the lock, so only one thread builds the solution.
-				if((secSolution = (ISecurity) instance.get(encodingOrType)) == null) {
+				if((secSolution = instance.get(encodingOrType)) == null) {
 					// An encodingOrType with no TwoWayCipher.class entry, or a class that fails to
 					// load, is an initialization failure.
 					String solutionClass = sp.getProperty("TwoWayCipher.class."+ encodingOrType, "");

@@ -50,8 +50,8 @@ public class SecurityUtil {
 			// Uppercase and two characters per byte, so 0x0A becomes "0A" and the output is twice
 			// the input length.
 			byte2 = String.format("%02X", binBytes[i]);
-			out.write((byte)(byte2.charAt(0)));
-			out.write((byte)(byte2.charAt(1)));
+			out.write(byte2.charAt(0));
+			out.write(byte2.charAt(1));
 		}
 		return out.toByteArray();
 	}

@@ -135,7 +135,7 @@ public abstract class AbstractSecurity extends BaseSecurity implements ISecurity
 			return defaultCtx;
 		}
 		
-		ByteArrayOutputStream bOut = (ByteArrayOutputStream) htCtxCache.get(serviceID);
+		ByteArrayOutputStream bOut = htCtxCache.get(serviceID);
 		// An empty cached buffer is treated like a cache miss.
 		if(bOut == null || bOut.size() <= 0) {
 			defaultCtx = setServiceID(serviceID, account);
