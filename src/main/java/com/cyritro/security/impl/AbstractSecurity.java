@@ -252,9 +252,7 @@ public abstract class AbstractSecurity extends BaseSecurity implements ISecurity
 			sb.append(folderName);
 			
 			if(bMkdir) {
-				String targetPath = sb.toString();
-
-				File f = new File(targetPath);
+				File f = new File(sb.toString());
 				// Creates only the last directory level, and only when nothing exists at that
 				// path.
 				if(f.isDirectory() == false && f.isFile() == false) { 
@@ -400,8 +398,7 @@ public abstract class AbstractSecurity extends BaseSecurity implements ISecurity
 	* @return boolean 암호화 결과 일치 여부
 	*/
 	public boolean keyCompare(String serviceID1, String serviceID2) {
-				
-		boolean bResult = false;
+
 		// A fixed probe string: equal ciphertexts imply both IDs resolve to the same key, assuming
 		// deterministic encryption.
 		String EIMS = "EIMS_CHECK";
@@ -411,12 +408,10 @@ public abstract class AbstractSecurity extends BaseSecurity implements ISecurity
 		
 		// Base encrypt returns null, so subclasses without an override always get false.
 		if(key1Enc == null || key2Enc == null) {
-			return bResult;
+			return false;
 		}
 		
-		bResult = key1Enc.equals(key2Enc);
-		
-		return bResult;
+		return key1Enc.equals(key2Enc);
 	}
 
 	//-- HASH

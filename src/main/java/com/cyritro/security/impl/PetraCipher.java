@@ -69,8 +69,7 @@ public class PetraCipher extends AbstractSecurity {
 	@Override
 	public int encryptFile(String inFilename) {
 
-		int ret = encryptFile(inFilename, defaultServiceID, false);
-		return ret;
+		return encryptFile(inFilename, defaultServiceID, false);
 	}
 
 	// The original file is copied aside and then encrypted back onto its own path.
@@ -117,8 +116,7 @@ public class PetraCipher extends AbstractSecurity {
 	@Override
 	public int decryptFile(String inFilename) {
 
-		int ret = decryptFile(inFilename, defaultServiceID, false);
-		return ret;
+		return decryptFile(inFilename, defaultServiceID, false);
 	}
 
 	// The encrypted file is copied aside and then decrypted back onto its own path.
