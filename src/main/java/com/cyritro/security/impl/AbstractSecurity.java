@@ -237,15 +237,15 @@ public abstract class AbstractSecurity extends BaseSecurity implements ISecurity
 		}
 		
 		// The separator is quoted, so a backslash separator splits too.
-		String[] delim =filename.split(Pattern.quote(File.separator)); 
-		if(delim != null && delim.length > 1) {
+		String[] parts =filename.split(Pattern.quote(File.separator)); 
+		if(parts != null && parts.length > 1) {
 			
 			
 			// Keeps every folder part, so "/a/b/f.txt" with folder "bak" becomes "/a/b/bak/f.txt"
 			// and "a/f.txt" becomes "a/bak/f.txt".
-			for (int i = 0; i < (delim.length -1); i++){
+			for (int i = 0; i < (parts.length -1); i++){
 				if(i > 0) sb.append(File.separator);
-				sb.append(delim[i]);
+				sb.append(parts[i]);
 			}
 
 			sb.append(File.separator);
@@ -261,7 +261,7 @@ public abstract class AbstractSecurity extends BaseSecurity implements ISecurity
 			}
 			
 			sb.append(File.separator);
-			sb.append(delim[(delim.length -1)]);
+			sb.append(parts[(parts.length -1)]);
 		}
 		
 		return sb.toString();

@@ -16,14 +16,14 @@ public class PetraCipher extends AbstractSecurity {
 	protected PcaSession getSession() {
 
 		// Stays null if the pool throws, and callers check for null before use.
-		PcaSession ssinsi = null;
+		PcaSession session = null;
 		try {
-			ssinsi = PcaSessionPool.getSession();
+			session = PcaSessionPool.getSession();
 		} catch (Exception e1) {
 			if (TEST_DEBUG)
 				e1.printStackTrace();
 		}
-		return ssinsi;
+		return session;
 	}
 
 	// Returns false when the copy could not be opened or stopped partway.
@@ -92,22 +92,22 @@ public class PetraCipher extends AbstractSecurity {
 	@Override
 	public int encryptFileFromTo(String inFilename, String outFilename, String serviceID) {
 
-		PcaSession ssinsi = getSession();
+		PcaSession session = getSession();
 		// With no session nothing is written to outFilename and -1 is returned.
-		int ret = (ssinsi == null) ? -1 : 0;
+		int ret = (session == null) ? -1 : 0;
 
-		if (ssinsi != null) {
+		if (session != null) {
 			try {
 				// serviceID is placed into the key spec as given, so it names the key used.
 				String sfsinfo = "(mode=(crypt=encrypt)" + header_flag + ")(key=(1=(name=" + serviceID
 						+ ")(columns=1)))";
-				ssinsi.cryptFile(sfsinfo, inFilename, outFilename);
-			} catch (PcaException peroor) {
+				session.cryptFile(sfsinfo, inFilename, outFilename);
+			} catch (PcaException e) {
 				if (TEST_DEBUG)
-					peroor.printStackTrace();
+					e.printStackTrace();
 				// The engine's own error code is returned, so callers can tell a failed run from
 				// one that raised no exception.
-				ret = peroor.getErrCode();
+				ret = e.getErrCode();
 			}
 		}
 		return ret;
@@ -136,18 +136,18 @@ public class PetraCipher extends AbstractSecurity {
 	@Override
 	public int decryptFileFromTo(String inFilename, String outFilename, String serviceID) {
 
-		PcaSession ssinsi = getSession();
-		int ret = (ssinsi == null) ? -1 : 0;
+		PcaSession session = getSession();
+		int ret = (session == null) ? -1 : 0;
 
-		if (ssinsi != null) {
+		if (session != null) {
 			try {
 				String sfsinfo = "(mode=(crypt=decrypt)" + header_flag + ")(key=(1=(name=" + serviceID
 						+ ")(columns=1)))";
-				ssinsi.cryptFile(sfsinfo, inFilename, outFilename);
-			} catch (PcaException peroor) {
+				session.cryptFile(sfsinfo, inFilename, outFilename);
+			} catch (PcaException e) {
 				if (TEST_DEBUG)
-					peroor.printStackTrace();
-				ret = peroor.getErrCode();
+					e.printStackTrace();
+				ret = e.getErrCode();
 			}
 		}
 		return ret;
@@ -166,10 +166,10 @@ public class PetraCipher extends AbstractSecurity {
 	@Override
 	public String getKey(String serviceID) {
 
-		PcaSession ssinsi = getSession();
+		PcaSession session = getSession();
 		String key = null;
 		try {
-			key = ssinsi.getKeyInfo(serviceID, "");
+			key = session.getKeyInfo(serviceID, "");
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
